@@ -1,0 +1,171 @@
+package learning.mp3mp4cutterringtonemaker.apps.AppContent.Creation;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.util.SparseBooleanArray;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import learning.mp3mp4cutterringtonemaker.apps.R;
+
+/**
+ * Lists trimmed videos. Each row has a preview dialog, a delete icon, a share icon and the video
+ * duration.
+ */
+public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
+
+    Context context;
+    /**
+     * This list is shared with the caller, and deletions remove entries from it directly.
+     */
+    ArrayList<String> paths;
+    ArrayList<String> selectionList = new ArrayList<>();
+    private static final DecimalFormat df = new DecimalFormat("#.##");
+
+    public VideoListAdapter(Context context, ArrayList<String> paths) {
+        this.context = context;
+        this.paths = paths;
+        SparseBooleanArray selectionArray = new SparseBooleanArray(selectionList.size());
+    }
+
+    @Override
+    public int getItemCount() {
+        return paths.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final VideoViewHolder holder, final int position) {
+
+        // Tapping a row plays the video in a full-screen, untitled, transparent dialog.
+        holder.listMain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                DisplayMetrics dimensions = new DisplayMetrics();
+                final Dialog fbDialogue = new Dialog(context);
+                fbDialogue.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                fbDialogue.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                fbDialogue.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                fbDialogue.cancel();
+                fbDialogue.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                        WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                fbDialogue.setContentView(R.layout.ls_creation_image);
+                final VideoView imgZoom = (VideoView) fbDialogue.findViewById(R.id.iv_creationzoom);
+                // The player is square and as wide as the screen. A 1080 px wide display gives
+                // 1080×1080.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                        (context.getResources().getDisplayMetrics().widthPixels), (context.getResources().getDisplayMetrics().widthPixels),
+                        Gravity.CENTER
+                );
+                imgZoom.setLayoutParams(params);
+
+                // Playback starts before the dialog is shown and uses the path captured at bind
+                // time.
+                imgZoom.setVideoPath(paths.get(position));
+                imgZoom.start();
+
+                fbDialogue.show();
+            }
+        });
+
+        // Glide loads the thumbnail from the file path into the row image.
+        com.bumptech.glide.Glide
+                .with(context)
+                .load(paths.get(position))
+                .apply(((u1.f_2) new u1.f_2().h()).a(R.color.white))
+                .into(holder.thumb);
+
+        // The delete icon asks for confirmation before removing anything.
+        holder.deleteButton.setOnClickListener(new VideoOptionsClickListener(this, position));
+        holder.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                sharingIntent.setType("video/*");
+
+                sharingIntent.putExtra(Intent.EXTRA_TEXT,
+                        context.getResources().getString(R.string.app_name)
+                                + " Create By : https://play.google.com/store/apps/details?id="
+                                + context.getPackageName());
+                Uri photoUri;
+                // From API 23 the share URI comes from FileProvider, which needs the declared
+                // authority. Older versions pass a file URI.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    photoUri = FileProvider.getUriForFile(context, "learning.mp3mp4cutterringtonemaker.apps.provider",
+                            new File(paths.get(position)));
+                } else {
+                    photoUri = Uri.fromFile(new File(paths.get(position)));
+                }
+
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
+                context.startActivity(Intent.createChooser(sharingIntent,
+                        "Share Image using"));
+            }
+        });
+
+        holder.nameView.setText(new File(paths.get(position)).getName());
+
+        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
+        metaRetriever.setDataSource(context, Uri.parse(paths.get(position)));
+        String durationStr = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        // A missing duration tag makes this null, and parseInt then throws.
+        long duration = Integer.parseInt(durationStr);
+        int hours = (int) TimeUnit.MILLISECONDS.toHours(duration) % 24;
+        // Minutes and seconds only: 125000 ms shows "02:05", and anything at or above an hour
+        // wraps.
+        int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(duration) % 60;
+        int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(duration) % 60;
+        holder.durationView.setText(String.format("%02d:%02d", minutes, seconds));
+    }
+
+    @Override
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.creation_video_item, parent, false);
+        return new VideoViewHolder(view);
+    }
+
+    /**
+     * Caches the row views. The name view is selected so a long name can scroll.
+     */
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+        LinearLayout listMain;
+        ImageView deleteButton, shareButton, thumb;
+        TextView nameView, durationView;
+
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+
+            listMain = (LinearLayout) itemView.findViewById(R.id.video_list_main);
+            thumb = (ImageView) itemView.findViewById(R.id.video_thumb);
+            nameView = (TextView) itemView.findViewById(R.id.txt_video_name);
+            deleteButton = (ImageView) itemView.findViewById(R.id.ic_delete);
+            shareButton = (ImageView) itemView.findViewById(R.id.ic_share);
+            nameView.setSelected(true);
+            durationView = (TextView) itemView.findViewById(R.id.txt_video_duration);
+            ImageView optionsButton = (ImageView) itemView.findViewById(R.id.ic_Options);
+        }
+    }
+}
