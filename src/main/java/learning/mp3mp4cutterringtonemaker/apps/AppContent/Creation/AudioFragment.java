@@ -98,15 +98,15 @@ public class AudioFragment extends Fragment {
         createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(h(), AudioListActivity.class);
+                Intent intent = new Intent(getActivity(), AudioListActivity.class);
                 startActivity(intent);
-                b().finish();
+                requireActivity().finish();
             }
         });
 
         // Clearing first stops entries from doubling up when the view is created again.
         audioItems.clear();
-        loadAudioFiles(new File(Environment.getExternalStorageDirectory().toString() + "/" + x().getString(R.string.folder_name)+"/"+"Trimmed Audios/"));
+        loadAudioFiles(new File(Environment.getExternalStorageDirectory().toString() + "/" + requireContext().getString(R.string.folder_name)+"/"+"Trimmed Audios/"));
 
         // The empty view is shown or hidden before the list is attached.
         if (audioItems.size() == 0) {
@@ -116,8 +116,8 @@ public class AudioFragment extends Fragment {
         }
         recyclerView =  (RecyclerView) v.findViewById(R.id.rv_mycreation);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(h(),1,GridLayoutManager.VERTICAL,false));
-        adapter = new AudioListAdapter(h(), audioItems);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),1,GridLayoutManager.VERTICAL,false));
+        adapter = new AudioListAdapter(getActivity(), audioItems);
         recyclerView.setAdapter(adapter);
 
         return v;

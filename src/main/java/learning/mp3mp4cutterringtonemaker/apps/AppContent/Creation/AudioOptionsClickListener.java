@@ -60,6 +60,6 @@ class AudioOptionsClickListener implements View.OnClickListener {
         // Shows the menu icons. The popup is displayed through the helper rather than through the
         // PopupMenu itself.
         menuPopupHelper.setForceShowIcon(true);
-        menuPopupHelper.e();
+        menuPopupHelper.show();
     }
 }

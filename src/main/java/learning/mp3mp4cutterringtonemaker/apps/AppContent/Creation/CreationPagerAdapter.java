@@ -2,12 +2,12 @@ package learning.mp3mp4cutterringtonemaker.apps.AppContent.Creation;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Supplies the two creation tabs: audio at 0 and trimmed videos at 1.
  */
-public class CreationPagerAdapter extends n_2 {
+public class CreationPagerAdapter extends FragmentPagerAdapter {
 
     private int pageCount;
 

@@ -94,7 +94,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         com.bumptech.glide.Glide
                 .with(context)
                 .load(paths.get(position))
-                .apply(((u1.f_2) new u1.f_2().h()).a(R.color.white))
+                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().centerCrop()).placeholder(R.color.white))
                 .into(holder.thumb);
 
         // The delete icon asks for confirmation before removing anything.

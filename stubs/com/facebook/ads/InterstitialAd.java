@@ -1,0 +1,35 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): it serves a test
+// interstitial, which loads on the main looper and "shows" by calling back displayed, with no UI.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            listener.onAdLoaded(this);
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public boolean show() {
+        listener.onInterstitialDisplayed(this);
+        return true;
+    }
+}
