@@ -5,7 +5,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTrimmerActivityTest {
-    private final ByteArrayOutputStream[] frames = new ByteArrayOutputStream[40];
+    private final byte[][] frames = new byte[40][];
 
     private byte[] mp3() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -52,8 +51,7 @@ public class AudioTrimmerActivityTest {
             frame[1] = (byte) 0xFB;
             frame[2] = (byte) (0x90 | i % 2 << 1);
             frame[3] = 0;
-            frames[i] = new ByteArrayOutputStream();
-            frames[i].write(frame, 0, frame.length);
+            frames[i] = frame;
             out.write(frame, 0, frame.length);
         }
         return out.toByteArray();
@@ -63,7 +61,7 @@ public class AudioTrimmerActivityTest {
     private byte[] frames(int first, int last) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int i = first; i < last; i++) {
-            out.write(frames[i].toByteArray(), 0, frames[i].size());
+            out.write(frames[i], 0, frames[i].length);
         }
         return out.toByteArray();
     }
@@ -132,6 +130,6 @@ public class AudioTrimmerActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), METADATA_KEY_DURATION, "209");
         Robolectric.buildActivity(MainActivity.class, shadowOf(share).getNextStartedActivity()).setup();
         assertEquals(clip.getPath(), AudioFragment.audioItems.get(0).getPath());
-        assertTrue(AudioFragment.audioItems.size() == 1);
+        assertEquals(1, AudioFragment.audioItems.size());
     }
 }
