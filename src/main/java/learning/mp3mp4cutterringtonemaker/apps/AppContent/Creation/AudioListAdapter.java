@@ -52,10 +52,13 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
         // The stored path is parsed as a URI, so it is expected to be a plain file path or URI
         // string.
         metaRetriever.setDataSource(context, Uri.parse(items.get(position).getPath()));
-        // If the file has no duration tag, this is null and Integer.parseInt below throws
-        // NumberFormatException.
+        // If the file has no duration tag, this is null and the label shows "00:00".
         String durationStr = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long duration = Integer.parseInt(durationStr);
+        try {
+            metaRetriever.release();
+        } catch (Exception e) {
+        }
+        long duration = durationStr == null ? 0 : Integer.parseInt(durationStr);
         // Only minutes and seconds reach the label. For example, 125000 ms gives 2 and 5, shown as
         // "02:05". A full hour wraps away, so 3725000 ms also prints "02:05".
         int hours = (int) TimeUnit.MILLISECONDS.toHours(duration) % 24;
@@ -94,10 +97,10 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
                         items.get(i).setSelected(false);
                     }
                 } else {
-                    // Only one player exists at a time, so anything still playing is released
-                    // before a new one is made.
+                    // Only one player exists at a time, so the last one, playing or finished, is
+                    // released before a new one is made.
                     try {
-                        if (AudioFragment.mediaPlayer.isPlaying()) {
+                        if (AudioFragment.mediaPlayer != null) {
                             AudioFragment.mediaPlayer.stop();
                             AudioFragment.mediaPlayer.release();
                             AudioFragment.mediaPlayer = null;
@@ -117,13 +120,16 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
                             }
                         });
                     } catch (Exception e) {
+                        AudioFragment.mediaPlayer.release();
+                        AudioFragment.mediaPlayer = null;
                     }
 
-                    // Clearing all items and then setting this one keeps at most one row selected.
+                    // Clearing all items and then setting this one, if its player was made, keeps
+                    // at most one row selected.
                     for (int i = 0; i < items.size(); i++) {
                         items.get(i).setSelected(false);
                     }
-                    items.get(position).setSelected(true);
+                    items.get(position).setSelected(AudioFragment.mediaPlayer != null);
                 }
                 // Every row is rebound so the icon that was previously showing pause turns back to
                 // play.

@@ -544,8 +544,12 @@ public class AudioShareActivity extends AppCompatActivity
 
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the reference so a late ad callback finds no interstitial to show.
+        this.mediaPlayer.release();
+        this.progressDialog.dismiss();
+        // Destroys the ad and drops the reference so a late ad callback finds no interstitial to
+        // show.
         if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
             this.interstitialAd = null;
         }
     }

@@ -130,8 +130,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         metaRetriever.setDataSource(context, Uri.parse(paths.get(position)));
         String durationStr = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // A missing duration tag makes this null, and parseInt then throws.
-        long duration = Integer.parseInt(durationStr);
+        try {
+            metaRetriever.release();
+        } catch (Exception e) {
+        }
+        // A missing duration tag makes this null, and the label then shows "00:00".
+        long duration = durationStr == null ? 0 : Integer.parseInt(durationStr);
         int hours = (int) TimeUnit.MILLISECONDS.toHours(duration) % 24;
         // Minutes and seconds only: 125000 ms shows "02:05", and anything at or above an hour
         // wraps.

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -56,11 +57,15 @@ public class AudioShareActivityTest {
     }
 
     private AudioShareActivity launch() {
+        return start().get();
+    }
+
+    private ActivityController<AudioShareActivity> start() {
         AudioTrimmerActivity.audioName = "clip.mp3";
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioShareActivity.class)
                 .putExtra("path", new File(Environment.getExternalStorageDirectory(), "clip.mp3").getPath());
-        return Robolectric.buildActivity(AudioShareActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AudioShareActivity.class, intent).setup();
     }
 
     private static void idle(int millis) {
@@ -145,7 +150,7 @@ public class AudioShareActivityTest {
     }
 
     @Test
-    public void homeReleasesThePlayerAndReturnsToMain() {
+    public void homeReturnsToMainAndHomeOrDestroyReleasesThePlayer() {
         AudioShareActivity activity = launch();
         MediaPlayer player = player(activity);
         Intent intent = click(activity, R.id.ivHome);
@@ -154,6 +159,11 @@ public class AudioShareActivityTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertTrue(activity.isFinishing());
+
+        ActivityController<AudioShareActivity> rotated = start();
+        player = player(rotated.get());
+        rotated.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

@@ -165,6 +165,16 @@ public class CreationPagesTest {
     }
 
     @Test
+    public void rowsWithoutADurationTagShowZero() throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata(write("Trimmed Audios", "a.mp3", 2000), METADATA_KEY_DURATION, null);
+        ShadowMediaMetadataRetriever.addMetadata(write("Trimmed Videos", "v.mp4", 2000), METADATA_KEY_DURATION, null);
+        MainActivity activity = launch();
+
+        assertEquals("00:00", text(rows(activity, AudioFragment.class).getChildAt(0), R.id.txt_audio_duration));
+        assertEquals("00:00", text(rows(activity, TrimmedVideosFragment.class).getChildAt(0), R.id.txt_video_duration));
+    }
+
+    @Test
     public void emptyPagesShowTheCreateCardsWhichOpenTheMp3List() {
         MainActivity activity = launch();
         View videoCreate = page(activity, TrimmedVideosFragment.class).findViewById(R.id.btn_createnew);
