@@ -21,7 +21,7 @@ public class UnifiedNativeAdView extends FrameLayout {
     public void setImageView(View imageView) {
     }
 
-    public void setNativeAd(j_2 nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
     }
 
     public View getHeadlineView() {

@@ -1,10 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt): an ad request.
 package com.google.android.gms.ads;
 
-public class d_2 {
-    public static class a_2 {
-        public d_2 a() {
-            return new d_2();
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }
