@@ -6,7 +6,9 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -19,6 +21,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -102,7 +105,7 @@ public class AudioShareActivity extends AppCompatActivity
                     try {
                         AudioShareActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + AudioShareActivity.this.getPackageName())));
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(AudioShareActivity.this, "You don't have Google Play installed", 1).show();
+                        Toast.makeText(AudioShareActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                     dialogRate.cancel();
                 }
@@ -121,8 +124,7 @@ public class AudioShareActivity extends AppCompatActivity
         findViewById(R.id.vv_container);
         this.ivVideoView = (ImageView) findViewById(R.id.videoview);
         this.mediaPlayer = new MediaPlayer();
-        // 3 is AudioManager.STREAM_MUSIC.
-        this.mediaPlayer.setAudioStreamType(3);
+        this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             this.mediaPlayer.setDataSource(this.audioPath);
             // A failed prepare is only logged. The player stays unprepared while the screen
@@ -133,8 +135,8 @@ public class AudioShareActivity extends AppCompatActivity
         }
 
         this.ivPlayIcon = (ImageView) findViewById(R.id.icon_video_play);
-        // 0 is View.VISIBLE. The play icon starts out visible.
-        this.ivPlayIcon.setVisibility(0);
+        // The play icon starts out visible.
+        this.ivPlayIcon.setVisibility(View.VISIBLE);
         // A single tap on the preview toggles playback
         final GestureDetector gestureDetector = new GestureDetector(this,
                 new GestureDetector.SimpleOnGestureListener() {
@@ -308,7 +310,7 @@ public class AudioShareActivity extends AppCompatActivity
     private void shareToTwitter(String str) {
         Intent animation;
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.shareUri = FileProvider.getUriForFile(this, "learning.mp3mp4cutterringtonemaker.apps.provider", new File(str));
             } else {
                 this.shareUri = Uri.fromFile(new File(str));
@@ -320,14 +322,13 @@ public class AudioShareActivity extends AppCompatActivity
                 animation.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
                 animation.putExtra("android.intent.extra.STREAM", this.shareUri);
                 animation.setType("audio/*");
-                // 65536 is MATCH_DEFAULT_ONLY. Only the first resolved SEND activity whose class
+                // Only the first resolved SEND activity whose class
                 // name contains "twitter" is launched. If none matches, the method returns without
                 // starting anything.
-                for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(animation, 65536)) {
+                for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(animation, PackageManager.MATCH_DEFAULT_ONLY)) {
                     if (resolveInfo.activityInfo.name.contains("twitter")) {
                         animation.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        animation.setFlags(268435456);
+                        animation.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(animation);
                         return;
                     }
@@ -335,12 +336,12 @@ public class AudioShareActivity extends AppCompatActivity
                 return;
             }
             animation = new Intent("android.intent.action.VIEW");
-            animation.addFlags(268435456);
+            animation.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             animation.setData(Uri.parse("market://details?id=com.twitter.android"));
-            animation.setFlags(268435456);
+            animation.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(animation);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(getApplicationContext(), "You don't seem to have twitter installed on this device", 0).show();
+            Toast.makeText(getApplicationContext(), "You don't seem to have twitter installed on this device", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -381,7 +382,7 @@ public class AudioShareActivity extends AppCompatActivity
     }
 
     public void shareToFacebook(String path) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.shareUri = FileProvider.getUriForFile(this, "learning.mp3mp4cutterringtonemaker.apps.provider", new File(path));
         } else {
             this.shareUri = Uri.fromFile(new File(path));
@@ -395,11 +396,11 @@ public class AudioShareActivity extends AppCompatActivity
             shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
             shareIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
             shareIntent.setType("audio/*");
-            shareIntent.addFlags(67108864);
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             shareIntent = Intent.createChooser(shareIntent, "Share Gif.");
         } else {
             shareIntent = new Intent("android.intent.action.VIEW");
-            shareIntent.addFlags(268435456);
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shareIntent.setData(Uri.parse("market://details?id=com.facebook.katana"));
         }
         startActivity(shareIntent);
@@ -410,7 +411,7 @@ public class AudioShareActivity extends AppCompatActivity
         // The Uri is only built when Instagram is installed. Otherwise the Play Store page opens
         // and shareUri keeps its previous value.
         if (getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.instagram.android") != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.shareUri = FileProvider.getUriForFile(this, "learning.mp3mp4cutterringtonemaker.apps.provider", new File(path));
             } else {
                 this.shareUri = Uri.fromFile(new File(path));
@@ -421,10 +422,10 @@ public class AudioShareActivity extends AppCompatActivity
             animation.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) +  " Create By : https://play.google.com/store/apps/details?id="+getPackageName());
             animation.putExtra("android.intent.extra.STREAM", this.shareUri);
             animation.setPackage("com.instagram.android");
-            animation.setFlags(268435456);
+            animation.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             animation = new Intent("android.intent.action.VIEW");
-            animation.addFlags(268435456);
+            animation.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             animation.setData(Uri.parse("market://details?id=com.instagram.android"));
         }
         startActivity(animation);
@@ -434,7 +435,7 @@ public class AudioShareActivity extends AppCompatActivity
         Intent animation;
         Intent intent = getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
         Intent intent2 = getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.shareUri = FileProvider.getUriForFile(this, "learning.mp3mp4cutterringtonemaker.apps.provider", new File(path));
         } else {
             this.shareUri = Uri.fromFile(new File(path));
@@ -448,18 +449,18 @@ public class AudioShareActivity extends AppCompatActivity
             animation.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
             animation.putExtra("android.intent.extra.STREAM", this.shareUri);
             animation.setPackage("com.whatsapp");
-            animation.setFlags(268435456);
+            animation.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else if (intent2 != null) {
             animation = new Intent();
             animation.setAction("android.intent.action.SEND");
             animation.setType("audio/*");
             animation.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
             animation.putExtra("android.intent.extra.STREAM", this.shareUri);
-            animation.setFlags(268435456);
+            animation.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             animation.setPackage("com.whatsapp.w4b");
         } else {
             animation = new Intent("android.intent.action.VIEW");
-            animation.addFlags(268435456);
+            animation.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             animation.setData(Uri.parse("market://details?id=com.whatsapp"));
             startActivity(animation);
             return;
@@ -468,7 +469,7 @@ public class AudioShareActivity extends AppCompatActivity
     }
 
     public void shareMore(String path) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.shareUri = FileProvider.getUriForFile(this, "learning.mp3mp4cutterringtonemaker.apps.provider", new File(path));
         } else {
             this.shareUri = Uri.fromFile(new File(path));
@@ -477,18 +478,18 @@ public class AudioShareActivity extends AppCompatActivity
         shareIntent.setType("audio/*");
         shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
         shareIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
-        shareIntent.setFlags(268435456);
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(Intent.createChooser(shareIntent, "Share with"));
     }
 
     public void onBackPressed() {
         // The player is stopped and released before leaving, so it cannot be used again on this
-        // instance. 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing MainActivity in the task is
+        // instance. With FLAG_ACTIVITY_CLEAR_TOP, an existing MainActivity in the task is
         // reused and the activities above it are closed.
         this.mediaPlayer.stop();
         this.mediaPlayer.release();
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -520,11 +521,10 @@ public class AudioShareActivity extends AppCompatActivity
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView adds content, or the
+        // The title feature must be requested before setContentView adds content, or the
         // window throws.
-        requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ls_activity_share_audio);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
