@@ -126,17 +126,17 @@ class AudioMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                     optionsListener.adapter.context.getResources().getString(R.string.app_name)
                             + " Create By : https://play.google.com/store/apps/details?id="
                             + optionsListener.adapter.context.getPackageName());
-            Uri photoUri;
+            Uri shareUri;
             // From API 23 a content URI is built through FileProvider. The authority string must
             // match the provider declared for the app.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                photoUri = FileProvider.getUriForFile(optionsListener.adapter.context, "learning.mp3mp4cutterringtonemaker.apps.provider",
+                shareUri = FileProvider.getUriForFile(optionsListener.adapter.context, "learning.mp3mp4cutterringtonemaker.apps.provider",
                         new File(optionsListener.adapter.items.get(optionsListener.position).getPath()));
             } else {
-                photoUri = Uri.fromFile(new File(optionsListener.adapter.items.get(optionsListener.position).getPath()));
+                shareUri = Uri.fromFile(new File(optionsListener.adapter.items.get(optionsListener.position).getPath()));
             }
 
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
             optionsListener.adapter.context.startActivity(Intent.createChooser(sharingIntent,
                     "Share Image using"));
         }

@@ -307,39 +307,39 @@ public class AudioShareActivity extends AppCompatActivity
     }
 
     @SuppressLint({"WrongConstant"})
-    private void shareToTwitter(String str) {
-        Intent animation;
+    private void shareToTwitter(String path) {
+        Intent shareIntent;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                this.shareUri = FileProvider.getUriForFile(this, "learning.mp3mp4cutterringtonemaker.apps.provider", new File(str));
+                this.shareUri = FileProvider.getUriForFile(this, "learning.mp3mp4cutterringtonemaker.apps.provider", new File(path));
             } else {
-                this.shareUri = Uri.fromFile(new File(str));
+                this.shareUri = Uri.fromFile(new File(path));
             }
             // When the Twitter app has no launch intent, its Play Store page opens instead. An
             // ActivityNotFoundException from either launch is caught and shown as a short toast.
             if (getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.twitter.android") != null) {
-                animation = new Intent("android.intent.action.SEND");
-                animation.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
-                animation.putExtra("android.intent.extra.STREAM", this.shareUri);
-                animation.setType("audio/*");
+                shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
+                shareIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
+                shareIntent.setType("audio/*");
                 // Only the first resolved SEND activity whose class
                 // name contains "twitter" is launched. If none matches, the method returns without
                 // starting anything.
-                for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(animation, PackageManager.MATCH_DEFAULT_ONLY)) {
+                for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
                     if (resolveInfo.activityInfo.name.contains("twitter")) {
-                        animation.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
-                        animation.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(animation);
+                        shareIntent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
+                        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(shareIntent);
                         return;
                     }
                 }
                 return;
             }
-            animation = new Intent("android.intent.action.VIEW");
-            animation.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            animation.setData(Uri.parse("market://details?id=com.twitter.android"));
-            animation.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(animation);
+            shareIntent = new Intent("android.intent.action.VIEW");
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent.setData(Uri.parse("market://details?id=com.twitter.android"));
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(shareIntent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getApplicationContext(), "You don't seem to have twitter installed on this device", Toast.LENGTH_SHORT).show();
         }
@@ -407,7 +407,7 @@ public class AudioShareActivity extends AppCompatActivity
     }
 
     public void shareToInstagram(String path) {
-        Intent animation;
+        Intent shareIntent;
         // The Uri is only built when Instagram is installed. Otherwise the Play Store page opens
         // and shareUri keeps its previous value.
         if (getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.instagram.android") != null) {
@@ -416,25 +416,25 @@ public class AudioShareActivity extends AppCompatActivity
             } else {
                 this.shareUri = Uri.fromFile(new File(path));
             }
-            animation = new Intent();
-            animation.setAction("android.intent.action.SEND");
-            animation.setType("audio/*");
-            animation.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) +  " Create By : https://play.google.com/store/apps/details?id="+getPackageName());
-            animation.putExtra("android.intent.extra.STREAM", this.shareUri);
-            animation.setPackage("com.instagram.android");
-            animation.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent = new Intent();
+            shareIntent.setAction("android.intent.action.SEND");
+            shareIntent.setType("audio/*");
+            shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) +  " Create By : https://play.google.com/store/apps/details?id="+getPackageName());
+            shareIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
+            shareIntent.setPackage("com.instagram.android");
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
-            animation = new Intent("android.intent.action.VIEW");
-            animation.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            animation.setData(Uri.parse("market://details?id=com.instagram.android"));
+            shareIntent = new Intent("android.intent.action.VIEW");
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent.setData(Uri.parse("market://details?id=com.instagram.android"));
         }
-        startActivity(animation);
+        startActivity(shareIntent);
     }
 
     public void shareToWhatsApp(String path) {
-        Intent animation;
-        Intent intent = getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
-        Intent intent2 = getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
+        Intent shareIntent;
+        Intent launchIntent = getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+        Intent businessLaunchIntent = getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.shareUri = FileProvider.getUriForFile(this, "learning.mp3mp4cutterringtonemaker.apps.provider", new File(path));
         } else {
@@ -442,30 +442,30 @@ public class AudioShareActivity extends AppCompatActivity
         }
         // Prefers the consumer WhatsApp package, then the business package. With neither
         // installed, the consumer app's Play Store page opens.
-        if (intent != null) {
-            animation = new Intent();
-            animation.setAction("android.intent.action.SEND");
-            animation.setType("audio/*");
-            animation.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
-            animation.putExtra("android.intent.extra.STREAM", this.shareUri);
-            animation.setPackage("com.whatsapp");
-            animation.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        } else if (intent2 != null) {
-            animation = new Intent();
-            animation.setAction("android.intent.action.SEND");
-            animation.setType("audio/*");
-            animation.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
-            animation.putExtra("android.intent.extra.STREAM", this.shareUri);
-            animation.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            animation.setPackage("com.whatsapp.w4b");
+        if (launchIntent != null) {
+            shareIntent = new Intent();
+            shareIntent.setAction("android.intent.action.SEND");
+            shareIntent.setType("audio/*");
+            shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
+            shareIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
+            shareIntent.setPackage("com.whatsapp");
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        } else if (businessLaunchIntent != null) {
+            shareIntent = new Intent();
+            shareIntent.setAction("android.intent.action.SEND");
+            shareIntent.setType("audio/*");
+            shareIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
+            shareIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent.setPackage("com.whatsapp.w4b");
         } else {
-            animation = new Intent("android.intent.action.VIEW");
-            animation.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            animation.setData(Uri.parse("market://details?id=com.whatsapp"));
-            startActivity(animation);
+            shareIntent = new Intent("android.intent.action.VIEW");
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent.setData(Uri.parse("market://details?id=com.whatsapp"));
+            startActivity(shareIntent);
             return;
         }
-        startActivity(animation);
+        startActivity(shareIntent);
     }
 
     public void shareMore(String path) {

@@ -64,29 +64,29 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             @Override
             public void onClick(View view) {
                 DisplayMetrics dimensions = new DisplayMetrics();
-                final Dialog fbDialogue = new Dialog(context);
-                fbDialogue.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                fbDialogue.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                fbDialogue.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                fbDialogue.cancel();
-                fbDialogue.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                final Dialog previewDialog = new Dialog(context);
+                previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                previewDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                previewDialog.cancel();
+                previewDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                fbDialogue.setContentView(R.layout.ls_creation_image);
-                final VideoView imgZoom = (VideoView) fbDialogue.findViewById(R.id.iv_creationzoom);
+                previewDialog.setContentView(R.layout.ls_creation_image);
+                final VideoView videoView = (VideoView) previewDialog.findViewById(R.id.iv_creationzoom);
                 // The player is square and as wide as the screen. A 1080 px wide display gives
                 // 1080×1080.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         (context.getResources().getDisplayMetrics().widthPixels), (context.getResources().getDisplayMetrics().widthPixels),
                         Gravity.CENTER
                 );
-                imgZoom.setLayoutParams(params);
+                videoView.setLayoutParams(params);
 
                 // Playback starts before the dialog is shown and uses the path captured at bind
                 // time.
-                imgZoom.setVideoPath(paths.get(position));
-                imgZoom.start();
+                videoView.setVideoPath(paths.get(position));
+                videoView.start();
 
-                fbDialogue.show();
+                previewDialog.show();
             }
         });
 
@@ -109,17 +109,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                         context.getResources().getString(R.string.app_name)
                                 + " Create By : https://play.google.com/store/apps/details?id="
                                 + context.getPackageName());
-                Uri photoUri;
+                Uri shareUri;
                 // From API 23 the share URI comes from FileProvider, which needs the declared
                 // authority. Older versions pass a file URI.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    photoUri = FileProvider.getUriForFile(context, "learning.mp3mp4cutterringtonemaker.apps.provider",
+                    shareUri = FileProvider.getUriForFile(context, "learning.mp3mp4cutterringtonemaker.apps.provider",
                             new File(paths.get(position)));
                 } else {
-                    photoUri = Uri.fromFile(new File(paths.get(position)));
+                    shareUri = Uri.fromFile(new File(paths.get(position)));
                 }
 
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 context.startActivity(Intent.createChooser(sharingIntent,
                         "Share Image using"));
             }
