@@ -53,8 +53,8 @@ public class AudioFragment extends Fragment {
         // listFiles() returns null for a missing or unreadable folder, and then nothing is added.
         if (files != null) {
             for (int i = files.length - 1; i >= 0; i--) {
-                String path = files[i].toString();
-                File file = new File(path);
+                File file = files[i];
+                String path = file.toString();
                 Log.d(file.length() + "", file.length() + "");
                 if (file.length() <= (1024)) {
                     Log.e("Invalid Image", "Delete Image");

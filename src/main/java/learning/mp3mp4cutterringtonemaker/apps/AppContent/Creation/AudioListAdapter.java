@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +60,6 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
         long duration = durationStr == null ? 0 : Integer.parseInt(durationStr);
         // Only minutes and seconds reach the label. For example, 125000 ms gives 2 and 5, shown as
         // "02:05". A full hour wraps away, so 3725000 ms also prints "02:05".
-        int hours = (int) TimeUnit.MILLISECONDS.toHours(duration) % 24;
         int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(duration) % 60;
         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(duration) % 60;
         holder.durationView.setText(String.format("%02d:%02d", minutes, seconds));
@@ -159,7 +157,6 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
         public AudioViewHolder(View itemView) {
             super(itemView);
 
-            LinearLayout listMain = (LinearLayout) itemView.findViewById(R.id.audio_list_main);
             thumb = (ImageView) itemView.findViewById(R.id.audio_thumb);
             nameView = (TextView) itemView.findViewById(R.id.txt_audio_name);
             nameView.setSelected(true);

@@ -49,7 +49,6 @@ class AudioMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                             " is set as your default Ringtone",
                     Toast.LENGTH_SHORT).show();
 
-            Uri fileUri = Uri.parse(optionsListener.adapter.items.get(optionsListener.position).getPath());
             Uri uri = MediaStore.Audio.Media
                     .getContentUriForPath(file.getAbsolutePath());
             // Any existing media row for this exact path is deleted first. The insert then creates
@@ -73,7 +72,6 @@ class AudioMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                             " is set as your default Alarm",
                     Toast.LENGTH_SHORT).show();
 
-            Uri fileUri = Uri.parse(optionsListener.adapter.items.get(optionsListener.position).getPath());
 
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             // Same as the ringtone branch: delete any row for the path, insert it again with the
@@ -93,7 +91,6 @@ class AudioMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                     (optionsListener.adapter.items.get(optionsListener.position).getPath()).substring(0,
                             optionsListener.adapter.items.get(optionsListener.position).getPath().length() - 4
                     ) + " is set as your default Notification", Toast.LENGTH_SHORT).show();
-            Uri newUri = Uri.parse(optionsListener.adapter.items.get(optionsListener.position).getPath());
 
             Uri uri = MediaStore.Audio.Media
                     .getContentUriForPath(file.getAbsolutePath());
@@ -101,10 +98,10 @@ class AudioMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             optionsListener.adapter.context.getContentResolver().delete(uri,
                     MediaStore.MediaColumns.DATA + "=?",
                     new String[]{file.getAbsolutePath()});
-            Uri newUri1 = optionsListener.adapter.context.getContentResolver()
+            Uri newUri = optionsListener.adapter.context.getContentResolver()
                     .insert((uri), values);
             RingtoneManager.setActualDefaultRingtoneUri(optionsListener.adapter.context,
-                    RingtoneManager.TYPE_NOTIFICATION, newUri1);
+                    RingtoneManager.TYPE_NOTIFICATION, newUri);
         }
 
         if (item.getTitle().equals("Delete")) {

@@ -83,7 +83,7 @@ public class AudioShareActivity extends AppCompatActivity
     private void showRateDialog() {
         final SharedPreferences appPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Shown only while "isRated" is false in the default shared preferences.
-        if (!Boolean.valueOf(appPreferences.getBoolean("isRated", false)).booleanValue()) {
+        if (!appPreferences.getBoolean("isRated", false)) {
             final Dialog dialogRate = new Dialog(this, android.R.style.Theme_Translucent);
             dialogRate.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             dialogRate.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -121,7 +121,6 @@ public class AudioShareActivity extends AppCompatActivity
         tvAudioName = (TextView) findViewById(R.id.text_audio_name);
         tvAudioName.setSelected(true);
         tvAudioName.setText(AudioTrimmerActivity.audioName);
-        findViewById(R.id.vv_container);
         this.ivVideoView = (ImageView) findViewById(R.id.videoview);
         this.mediaPlayer = new MediaPlayer();
         this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -8,8 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
-import android.util.DisplayMetrics;
-import android.util.SparseBooleanArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +21,9 @@ import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -48,7 +49,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     public VideoListAdapter(Context context, ArrayList<String> paths) {
         this.context = context;
         this.paths = paths;
-        SparseBooleanArray selectionArray = new SparseBooleanArray(selectionList.size());
     }
 
     @Override
@@ -63,7 +63,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         holder.listMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DisplayMetrics dimensions = new DisplayMetrics();
                 final Dialog previewDialog = new Dialog(context);
                 previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 previewDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -91,10 +90,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         });
 
         // Glide loads the thumbnail from the file path into the row image.
-        com.bumptech.glide.Glide
+        Glide
                 .with(context)
                 .load(paths.get(position))
-                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().centerCrop()).placeholder(R.color.white))
+                .apply(new RequestOptions().centerCrop().placeholder(R.color.white))
                 .into(holder.thumb);
 
         // The delete icon asks for confirmation before removing anything.
@@ -136,7 +135,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         }
         // A missing duration tag makes this null, and the label then shows "00:00".
         long duration = durationStr == null ? 0 : Integer.parseInt(durationStr);
-        int hours = (int) TimeUnit.MILLISECONDS.toHours(duration) % 24;
         // Minutes and seconds only: 125000 ms shows "02:05", and anything at or above an hour
         // wraps.
         int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(duration) % 60;
@@ -169,7 +167,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             shareButton = (ImageView) itemView.findViewById(R.id.ic_share);
             nameView.setSelected(true);
             durationView = (TextView) itemView.findViewById(R.id.txt_video_duration);
-            ImageView optionsButton = (ImageView) itemView.findViewById(R.id.ic_Options);
         }
     }
 }
